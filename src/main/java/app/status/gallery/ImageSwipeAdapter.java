@@ -1,0 +1,71 @@
+package app.status.gallery;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import statussaver.model.StatusItem;
+
+import b.w.a.a_2;
+
+import c.b.a.b_2;
+import c.b.a.m.x.c.y;
+
+import com.cytera.status.R;
+
+import java.util.List;
+
+/**
+ * Paging adapter that shows one full-size image per page from a list of status items.
+ */
+public class ImageSwipeAdapter extends a_2 {
+    public Context context;
+    public List<StatusItem> items;
+    public LayoutInflater inflater;
+
+    public ImageSwipeAdapter(Context c, List<StatusItem> items) {
+        this.context = c;
+        this.items = items;
+        // Same lookup as Context.LAYOUT_INFLATER_SERVICE.
+        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int c() {
+        return this.items.size();
+    }
+
+    @Override
+    public boolean e(View view, Object object) {
+        // Each page's key object is its own root view, so an identity check is enough.
+        return view == object;
+    }
+
+    @Override
+    public Object d(ViewGroup container, int position) {
+        View ImageViewLayout = this.inflater.inflate(R.layout.item_on_swipe_img, container, false);
+
+        ImageView imageView = ImageViewLayout.findViewById(R.id.imageViewMain);
+
+        StatusItem item = this.items.get(position);
+
+        b_2.d(this.context).n(item.file).n(
+                new y(24),
+                true
+        ).x(imageView);
+
+        container.addView(ImageViewLayout);
+
+        return ImageViewLayout;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // The cast requires item_on_swipe_img to have a LinearLayout root; any other root type
+        // throws ClassCastException here.
+        container.removeView((LinearLayout) object);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.screen;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Refresh listener for the saved-files screen; every pull starts a full rescan through scanFiles.
+ */
+public final class FilesRefreshListener implements SwipeRefreshLayout.h {
+    public final SavedFilesFragment owner;
+
+    public FilesRefreshListener(SavedFilesFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void a() {
+        int defaultMode = SavedFilesFragment.defaultMode;
+        this.owner.scanFiles();
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.screen;
+
+import statussaver.model.StatusItem;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * Runs off the main thread; rebuilds images from one folder, then hands the UI update to the
+ * handler.
+ */
+public final class ImageScanTask implements Runnable {
+    public final ImagesFragment owner;
+    public final File dir;
+
+    public ImageScanTask(ImagesFragment fragment, File file) {
+        this.owner = fragment;
+        this.dir = file;
+    }
+
+    @Override
+    public final void run() {
+        ImagesFragment fragment = this.owner;
+        File baseDir = this.dir;
+        // null when the path is not a directory or cannot be read; handled the same as an empty
+        // folder.
+        File[] listFiles = baseDir.listFiles();
+        fragment.images.clear();
+        if (listFiles == null || listFiles.length <= 0) {
+            fragment.handler.post(new ImagesEmptyNotifier(fragment));
+        } else {
+            // Orders by full path, which within one folder means by name, e.g. "a.jpg" before
+            // "b.jpg".
+            Arrays.sort(listFiles);
+            for (File listItem : listFiles) {
+                String name = listItem.getName();
+                StatusItem statusItem = new StatusItem(listItem, name, listItem.getAbsolutePath());
+                // Only names ending in lowercase ".jpg" qualify; "x.JPG" and "x.jpeg" are skipped.
+                if (!statusItem.isVideo && name.endsWith(".jpg")) {
+                    fragment.images.add(statusItem);
+                }
+            }
+            fragment.handler.post(new ImagesAdapterUpdate(fragment));
+        }
+        fragment.refreshLayout.setRefreshing(false);
+    }
+}

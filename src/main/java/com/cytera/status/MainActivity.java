@@ -1,0 +1,271 @@
+package com.cytera.status;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.c.j;
+import b.b.h.i.g;
+
+import c.c.a.b.a.a.d_2;
+import c.c.a.b.a.a.i;
+import app.tasks.core.q;
+
+import app.status.launch.InstallUpdateListener;
+import app.status.launch.UpdateRequiredListener;
+import statussaver.download.StatusSaver;
+import app.status.gallery.FileStateAdapter;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.util.Objects;
+
+public class MainActivity extends j {
+    public static final String[] PERMISSIONS = {
+            "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
+    public ViewPager viewPager;
+    public long lastBackPressTime;
+    /**
+     * Set in onCreate and read again in onResume, which always runs after onCreate.
+     */
+    public c.c.a.b.a.a.b_2 consentInfo;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        d_2 component;
+        // The shared component is built once and reused afterwards
+        synchronized (c.c.a.a.a_2.class) {
+            if (c.c.a.a.a_2.a == null) {
+                Context applicationContext = getApplicationContext();
+                // Falls back to the activity itself when no application context is returned.
+                i module = new i(applicationContext == null ? this : applicationContext);
+                c.c.a.a.a_2.F(module, i.class);
+                c.c.a.a.a_2.a = new d_2(module);
+            }
+            component = c.c.a.a.a_2.a;
+        }
+        consentInfo = component.f.a();
+        q task = consentInfo.a();
+        // The same call is repeated in onResume with UpdateRequiredListener on every resume.
+        task.a(c.c.a.b.a.h.d_2.a, new InstallUpdateListener(this));
+
+        MaterialToolbar toolbar = findViewById(R.id.toolbarMainActivity);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        r().x(toolbar);
+
+        // The adapter is built from the tab count below, so adding or removing a tab here changes
+        // its page count.
+        TabLayout.g tab = tabLayout.h();
+
+        tab.a(getString(R.string.images));
+        tabLayout.a(tab, tabLayout.c_4.isEmpty());
+
+        tab = tabLayout.h();
+        tab.a(getString(R.string.videos));
+        tabLayout.a(tab, tabLayout.c_4.isEmpty());
+
+        tab = tabLayout.h();
+        tab.a(getString(R.string.saved_files));
+        tabLayout.a(tab, tabLayout.c_4.isEmpty());
+
+        // This screen reads the personal status folders; MainActivity2 passes the business pair
+        // instead.
+        FileStateAdapter pagerAdapter = new FileStateAdapter(n(), tabLayout.getTabCount(), StatusSaver.statusesDir, StatusSaver.mediaStatusesDir);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.b(new TabLayout.h(tabLayout));
+
+        TabLayout.d_2 myOnTabSelectedListener;
+        myOnTabSelectedListener = new TabLayout.d_2() {
+            @Override
+            public void b(TabLayout.g tab) {
+                viewPager.setCurrentItem(tab.d);
+            }
+
+            @Override
+            public void a(TabLayout.g tab) {
+            }
+
+            @Override
+            public void c(TabLayout.g tab) {
+            }
+        };
+        if (!tabLayout.I.contains(myOnTabSelectedListener))
+            tabLayout.I.add(myOnTabSelectedListener);
+    }
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        if (menu instanceof g) {
+            ((g) menu).t_2 = true;
+        }
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // On API 23+, while access is missing, the request is made and the rest is skipped.
+        // downloadDir stays null until access exists.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (hasStoragePermission()) {
+                requestPermissions(PERMISSIONS, 1234);
+                return;
+            }
+        }
+        // Reassigned on every resume once access exists; saveStatus depends on it being set.
+        StatusSaver.downloadDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "StatusDownloader";
+
+        q task = consentInfo.a();
+        task.a(c.c.a.b.a.h.d_2.a, new UpdateRequiredListener(this));
+    }
+
+    /**
+     * Returns true when storage access is missing. On API 30+ the all-files-access app op must be
+     * allowed (mode 0). Below that, both runtime permissions must be granted.
+     */
+    public final boolean hasStoragePermission() {
+        boolean missing = true;
+
+        if (Build.VERSION.SDK_INT >= 30) {
+            if (((AppOpsManager) getApplicationContext().getSystemService(AppOpsManager.class)).unsafeCheckOpNoThrow("android:manage_external_storage", getApplicationContext().getApplicationInfo().uid, getApplicationContext().getPackageName()) == 0) {
+                missing = false;
+            }
+            return missing;
+        }
+
+        // Below API 30, a single denied permission is enough to report access as missing.
+        for (String permission : PERMISSIONS) {
+            if (b.h.c.a_2.a(getApplicationContext(), permission) != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void floatClicked(View view) {
+        startActivity(new Intent(getApplicationContext(), MainActivity2.class));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Request 42 coming back with RESULT_CANCELED (0) closes this activity.
+        if (requestCode == 42 && resultCode == 0) {
+            finish();
+        }
+    }
+
+    @Override
+    @SuppressLint("ResourceAsColor")
+    public void onBackPressed() {
+        // lastBackPressTime starts at 0, so the first press always warns. A second press within
+        // 2000 ms of the last one exits.
+        if (this.lastBackPressTime + 2000 > System.currentTimeMillis()) {
+            finish();
+            moveTaskToBack(true);
+            return;
+        }
+        Snackbar.j(this.viewPager, "Press Again to Exit", 0).k();
+        this.lastBackPressTime = System.currentTimeMillis();
+    }
+
+    @Override
+    @SuppressLint("NonConstantResourceId")
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+
+        if (menuItem.getItemId() == R.id.menu_share) {
+            // We display a CustomDialog
+            // We use AlertDialog.Builder as the
+            // builder for the CustomDialog
+            AlertDialog.Builder ebuilder = new AlertDialog.Builder(this);
+            View viewPopup = LayoutInflater.from(this).inflate(R.layout.view_side_menu, null);
+
+            ebuilder.setView(viewPopup);
+
+            b.d.c.a_2 aboutUs = viewPopup.findViewById(R.id.btn_aboutUs);
+            b.d.c.a_2 privacyPolicy = viewPopup.findViewById(R.id.btn_privacyPolicy);
+            b.d.c.a_2 shareApp = viewPopup.findViewById(R.id.btn_shareapp);
+
+            shareApp.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openUrl(MainActivity.this, "https://play.google.com/store/apps/details?id=com.example.statusapp");
+                }
+            });
+
+            aboutUs.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openUrl(MainActivity.this, "https://app-site.example/about-us");
+                }
+            });
+
+            privacyPolicy.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openUrl(MainActivity.this, "https://app-site.example/home");
+                }
+            });
+
+            AlertDialog midialog = ebuilder.create();
+            midialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimationy;
+            // Window features must be requested before the dialog is shown.
+            midialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            midialog.getWindow().setBackgroundDrawable (new ColorDrawable (Color.TRANSPARENT));
+            midialog.show();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    /**
+     * Passes the URL to whichever app handles ACTION_VIEW. startActivity throws if no such app
+     * exists.
+     */
+    public static void openUrl(MainActivity mainActivity, String url) {
+        Objects.requireNonNull(mainActivity);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        mainActivity.startActivity(browserIntent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 1234 is the request code used in onResume.
+        if ( requestCode == 1234 && grantResults.length > 0 && hasStoragePermission()) {
+            Object systemService = getSystemService("activity");
+
+            Objects.requireNonNull(systemService);
+            ((ActivityManager) systemService).clearApplicationUserData();
+
+            recreate();
+        }
+    }
+}
