@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.cytera.status.R;
+
+import org.apache.commons.io.FileUtils;
 
 import statussaver.model.StatusItem;
 
@@ -42,13 +45,13 @@ public class StatusSaver {
     public static void saveStatus(StatusItem statusItem, Context context, RelativeLayout relativeLayout) {
         File file = new File(downloadDir);
         if (!file.exists() && !file.mkdirs()) {
-            Snackbar snackbar = Snackbar.j(relativeLayout, "Something went wrong", -1);
-            ((SnackbarContentLayout) snackbar.f.getChildAt(0)).getActionView().setTextColor(R.color.black);
+            Snackbar snackbar = Snackbar.make(relativeLayout, "Something went wrong", -1);
+            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(R.color.black);
             ColorStateList tint = ColorStateList.valueOf(R.color.white);
-            View view = snackbar.f;
+            View view = snackbar.getView();
             view.setBackgroundTintList(tint);
-            ((SnackbarContentLayout) snackbar.f.getChildAt(0)).getMessageView().setTextColor(R.color.black);
-            snackbar.k();
+            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(R.color.black);
+            snackbar.show();
         }
         // Second-resolution names, e.g. IMG_yyyyMMdd_HHmmss.jpg. Two saves of the same kind within
         // one second get the same target path.
@@ -60,7 +63,7 @@ public class StatusSaver {
 
         File outFile = new File(file + File.separator + format);
         try {
-            d.a.a.a.a_2.a(statusItem.file, outFile);
+            FileUtils.copyFile(statusItem.file, outFile);
             // The copy's modified time is set to the moment of saving, not the source's time.
             outFile.setLastModified(System.currentTimeMillis());
             // The whole download folder is scanned, not only outFile; the scanner disconnects

@@ -28,7 +28,7 @@ public final class DeleteFileClickListener implements View.OnClickListener {
         if (file.file.delete()) {
             // The position is the index captured at bind time, so it must still match the list.
             adapter.files.remove(position);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
             Toast.makeText(adapter.context, (CharSequence)"File Deleted", Toast.LENGTH_SHORT).show();
         }

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.cytera.status.R;
 
 import statussaver.model.StatusItem;
@@ -28,7 +30,7 @@ public final class FullVideoDialogClickListener implements View.OnClickListener 
         final VideoAdapter host = this.host;
         View view = this.view;
         StatusItem file = this.file;
-        b.b.c.g.a_2 fullPreviewBuilder = new b.b.c.g.a_2(host.context);
+        AlertDialog.Builder fullPreviewBuilder = new AlertDialog.Builder(host.context);
 
         FrameLayout videoController = view.findViewById(R.id.videoViewWrapper);
         // The view is reused on every click and can have only one parent, so it is detached before
@@ -37,7 +39,7 @@ public final class FullVideoDialogClickListener implements View.OnClickListener 
             ((ViewGroup)view.getParent()).removeView(view);
         }
 
-        fullPreviewBuilder.a.i = view;
+        fullPreviewBuilder.setView(view);
         VideoView videoView = view.findViewById(R.id.video_full);
         // Passing false to MediaController leaves out the fast-forward and rewind buttons.
         MediaController videoControllers = new MediaController(host.context, false);
@@ -56,7 +58,7 @@ public final class FullVideoDialogClickListener implements View.OnClickListener 
         // dialog.
         videoController.addView(videoControllers);
 
-        Dialog fullScreenDialog = fullPreviewBuilder.a();
+        Dialog fullScreenDialog = fullPreviewBuilder.create();
          // Attributes are changed in place before show, so the slide animation takes effect.
          WindowManager.LayoutParams awew = fullScreenDialog.getWindow().getAttributes();
         awew.windowAnimations = R.style.SlidingDialogAnimationy;

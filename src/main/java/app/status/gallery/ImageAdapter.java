@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import statussaver.model.StatusItem;
 
-import c.b.a.b_2;
-import c.b.a.m.x.c.i;
-import c.b.a.m.x.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.cytera.status.R;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Grid adapter over a list of status items that it shares with the caller; each row is a
  * StatusViewHolder inflated from item_status.
  */
-public class ImageAdapter extends RecyclerView.d_2 {
+public class ImageAdapter extends RecyclerView.Adapter {
 
     public final List<StatusItem> items;
     public final RelativeLayout container;
@@ -34,7 +34,7 @@ public class ImageAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Stored here and read again while binding, so a row must be inflated before any row is
         // bound.
         context = parent.getContext();
@@ -44,17 +44,17 @@ public class ImageAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public void c(RecyclerView.z viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         StatusViewHolder holder = (StatusViewHolder) viewHolder;
 
         // position indexes straight into items, so the list must still hold that index when the
         // row is bound.
         StatusItem item = items.get(position);
 
-        b_2.d(context).n(item.file).p(
-                new i(),
-                new y(20)
-        ).x(holder.thumbnail);
+        Glide.with(context).load(item.file).transform(
+                new CenterCrop(),
+                new RoundedCorners(20)
+        ).into(holder.thumbnail);
 
         holder.saveButton.setOnClickListener(new OpenImageClickListener(this, item));
 
@@ -65,7 +65,7 @@ public class ImageAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 }

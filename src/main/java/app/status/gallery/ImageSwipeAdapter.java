@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 
 import statussaver.model.StatusItem;
 
-import b.w.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import c.b.a.b_2;
-import c.b.a.m.x.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.cytera.status.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Paging adapter that shows one full-size image per page from a list of status items.
  */
-public class ImageSwipeAdapter extends a_2 {
+public class ImageSwipeAdapter extends PagerAdapter {
     public Context context;
     public List<StatusItem> items;
     public LayoutInflater inflater;
@@ -34,28 +34,27 @@ public class ImageSwipeAdapter extends a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.items.size();
     }
 
     @Override
-    public boolean e(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its own root view, so an identity check is enough.
         return view == object;
     }
 
     @Override
-    public Object d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View ImageViewLayout = this.inflater.inflate(R.layout.item_on_swipe_img, container, false);
 
         ImageView imageView = ImageViewLayout.findViewById(R.id.imageViewMain);
 
         StatusItem item = this.items.get(position);
 
-        b_2.d(this.context).n(item.file).n(
-                new y(24),
-                true
-        ).x(imageView);
+        Glide.with(this.context).load(item.file).transform(
+                new RoundedCorners(24)
+        ).into(imageView);
 
         container.addView(ImageViewLayout);
 
@@ -63,7 +62,7 @@ public class ImageSwipeAdapter extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast requires item_on_swipe_img to have a LinearLayout root; any other root type
         // throws ClassCastException here.
         container.removeView((LinearLayout) object);

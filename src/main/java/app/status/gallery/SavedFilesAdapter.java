@@ -8,7 +8,10 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.m.x.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.cytera.status.R;
 
@@ -19,7 +22,7 @@ import java.util.List;
 /**
  * Adapter listing saved files, each with delete, share and preview actions.
  */
-public class SavedFilesAdapter extends RecyclerView.d_2
+public class SavedFilesAdapter extends RecyclerView.Adapter
 {
     public final List<StatusItem> files;
     /**
@@ -28,7 +31,7 @@ public class SavedFilesAdapter extends RecyclerView.d_2
     public Context context;
     
     @Override
-    public void c(final RecyclerView.z viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final StatusViewHolder holder = (StatusViewHolder) viewHolder;
         // The save button is reused as the delete button by swapping its icon.
         final ImageButton deleteButton = holder.saveButton;
@@ -36,15 +39,15 @@ public class SavedFilesAdapter extends RecyclerView.d_2
         holder.shareButton.setVisibility(View.VISIBLE);
         deleteButton.setVisibility(View.VISIBLE);
         final StatusItem file = this.files.get(position);
-        c.b.a.h requestBuilder;
+        RequestBuilder requestBuilder;
         // Videos and images take different load paths to produce the thumbnail.
         if (file.isVideo) {
-            requestBuilder = (c.b.a.h) c.b.a.b_2.d(this.context).l().y(file.file).p(new c.b.a.m.x.c.i(), new y(20));
+            requestBuilder = (RequestBuilder) Glide.with(this.context).asBitmap().load(file.file).transform(new CenterCrop(), new RoundedCorners(20));
         }
         else {
-            requestBuilder = (c.b.a.h) c.b.a.b_2.d(this.context).n(file.file).p(new c.b.a.m.x.c.i(), new y(20));
+            requestBuilder = (RequestBuilder) Glide.with(this.context).load(file.file).transform(new CenterCrop(), new RoundedCorners(20));
         }
-        requestBuilder.x(holder.thumbnail);
+        requestBuilder.into(holder.thumbnail);
         // The delete handler captures this bind's position, which stays valid only until the list
         // changes.
         deleteButton.setOnClickListener(new DeleteFileClickListener(this, file, position));
@@ -57,7 +60,7 @@ public class SavedFilesAdapter extends RecyclerView.d_2
     }
     
     @Override
-    public StatusViewHolder d(final ViewGroup parent, final int viewType) {
+    public StatusViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // Stores the parent's context for later binds and click handlers.
         this.context = parent.getContext();
         return new StatusViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_saved_files, parent, false));
@@ -69,7 +72,7 @@ public class SavedFilesAdapter extends RecyclerView.d_2
     }
     
     @Override
-    public int a() {
+    public int getItemCount() {
         // The item count is the live list size, so removals change it at once.
         return this.files.size();
     }

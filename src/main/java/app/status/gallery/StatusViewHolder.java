@@ -12,7 +12,7 @@ import com.cytera.status.R;
  * Shared by image and video rows; item_status must define ivThumbnail, save and share, or these
  * fields stay null.
  */
-public class StatusViewHolder extends RecyclerView.z {
+public class StatusViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView thumbnail;
     public ImageButton saveButton;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import statussaver.model.StatusItem;
 
-import c.b.a.b_2;
-import c.b.a.m.x.c.i;
-import c.b.a.m.x.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.cytera.status.R;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Same row layout and holder as ImageAdapter, but save, share and thumbnail clicks get video
  * listeners.
  */
-public class VideoAdapter extends RecyclerView.d_2 {
+public class VideoAdapter extends RecyclerView.Adapter {
 
     public final List<StatusItem> items;
     public final RelativeLayout container;
@@ -34,7 +34,7 @@ public class VideoAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Stored here and read while binding, so a row has to be inflated before it is bound.
         context = parent.getContext();
         View itemView = LayoutInflater.from(context)
@@ -43,14 +43,14 @@ public class VideoAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public void c(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StatusViewHolder holder = (StatusViewHolder) viewHolder;
         StatusItem item = items.get(position);
 
-        b_2.d(context).l().y(item.file).p(
-                new i(),
-                new y(20)
-        ).x(holder.thumbnail);
+        Glide.with(context).asBitmap().load(item.file).transform(
+                new CenterCrop(),
+                new RoundedCorners(20)
+        ).into(holder.thumbnail);
 
         holder.shareButton.setOnClickListener(new ShareVideoClickListener(this, item));
 
@@ -65,7 +65,7 @@ public class VideoAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -18,6 +18,6 @@ public final class FilesAdapterUpdate implements Runnable {
         SavedFilesFragment fragment = this.owner;
         fragment.adapter = new SavedFilesAdapter(fragment.files);
         this.owner.recyclerView.setAdapter(this.owner.adapter);
-        this.owner.adapter.a.b();
+        this.owner.adapter.notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Refresh listener for the saved-files screen; every pull starts a full rescan through scanFiles.
  */
-public final class FilesRefreshListener implements SwipeRefreshLayout.h {
+public final class FilesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final SavedFilesFragment owner;
 
     public FilesRefreshListener(SavedFilesFragment fragment) {
@@ -13,7 +13,7 @@ public final class FilesRefreshListener implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         int defaultMode = SavedFilesFragment.defaultMode;
         this.owner.scanFiles();
     }

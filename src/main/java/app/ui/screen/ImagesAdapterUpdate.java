@@ -30,6 +30,6 @@ public final class ImagesAdapterUpdate implements Runnable {
         ImagesFragment fragment = this.owner;
         fragment.adapter = new ImageAdapter(fragment.images, fragment.container);
         this.owner.recyclerView.setAdapter(this.owner.adapter);
-        this.owner.adapter.a.b();
+        this.owner.adapter.notifyDataSetChanged();
     }
 }

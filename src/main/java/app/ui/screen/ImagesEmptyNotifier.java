@@ -20,6 +20,6 @@ public final class ImagesEmptyNotifier implements Runnable {
     public final void run() {
         this.owner.messageView.setVisibility(View.VISIBLE);
         this.owner.messageView.setText(R.string.no_files_found);
-        Toast.makeText(this.owner.l0(), R.string.no_files_find_two_point_O, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.requireContext(), R.string.no_files_find_two_point_O, Toast.LENGTH_SHORT).show();
     }
 }

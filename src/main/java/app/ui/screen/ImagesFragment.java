@@ -17,8 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.status.gallery.ImageAdapter;
 import statussaver.model.StatusItem;
 
-import b.h.c.a_2;
-import b.l.b.m;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.cytera.status.R;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Images tab; scans primaryDir, or fallbackDir when primaryDir is missing, and shows .jpg items in
  * a grid.
  */
-public class ImagesFragment extends m {
+public class ImagesFragment extends Fragment {
 
     public final List<StatusItem> images = new ArrayList<>();
     /**
@@ -52,12 +52,12 @@ public class ImagesFragment extends m {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_images, container, false);
     }
 
     @Override
-    public void e0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         recyclerView = view.findViewById(R.id.recyclerViewImage);
         container = view.findViewById(R.id.image_container);
@@ -71,14 +71,14 @@ public class ImagesFragment extends m {
         StrictMode.setVmPolicy(builder.build());
 
         refreshLayout.setColorSchemeColors(
-                a_2.b(k0(), R.color.green_main)
-                , a_2.b(k0(), android.R.color.black));
+                ContextCompat.getColor(requireActivity(), R.color.green_main)
+                , ContextCompat.getColor(requireActivity(), android.R.color.black));
 
         refreshLayout.setOnRefreshListener(this::loadImages);
 
         recyclerView.setHasFixedSize(true);
         // Two columns per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         loadImages();
     }
@@ -95,7 +95,7 @@ public class ImagesFragment extends m {
             // Neither folder exists, so no scan runs and the spinner has to be stopped here.
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(R.string.can_find_whatsapp_dir);
-            Toast.makeText(l0(), R.string.can_find_whatsapp_dir, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), R.string.can_find_whatsapp_dir, Toast.LENGTH_SHORT).show();
             refreshLayout.setRefreshing(false);
         }
     }

@@ -16,8 +16,8 @@ import statussaver.download.StatusSaver;
 import app.status.gallery.SavedFilesAdapter;
 import statussaver.model.StatusItem;
 
-import b.h.c.a_2;
-import b.l.b.m;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.cytera.status.R;
 
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Saved-files tab; lists every entry in StatusSaver.downloadDir in a two-column grid.
  */
-public class SavedFilesFragment extends m {
+public class SavedFilesFragment extends Fragment {
 
     public static final int defaultMode = 0;
 
@@ -40,12 +40,12 @@ public class SavedFilesFragment extends m {
     public SwipeRefreshLayout refreshLayout;
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_saved_files, container, false);
     }
 
     @Override
-    public void e0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.recyclerViewFiles);
         refreshLayout = view.findViewById(R.id.swipeRefreshLayoutFiles);
         emptyView = view.findViewById(R.id.no_files_found);
@@ -55,12 +55,12 @@ public class SavedFilesFragment extends m {
         StrictMode.setVmPolicy(builder.build());
 
         refreshLayout.setColorSchemeColors(
-                a_2.b(k0(), R.color.green_main)
-                , a_2.b(k0(), android.R.color.black));
+                ContextCompat.getColor(requireActivity(), R.color.green_main)
+                , ContextCompat.getColor(requireActivity(), android.R.color.black));
         refreshLayout.setOnRefreshListener(new FilesRefreshListener(this));
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         scanFiles();
 

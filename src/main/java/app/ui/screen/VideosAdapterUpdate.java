@@ -30,6 +30,6 @@ public final class VideosAdapterUpdate implements Runnable {
         VideosFragment fragment = this.owner;
         fragment.adapter = new VideoAdapter(fragment.videos, fragment.container);
         this.owner.recyclerView.setAdapter(this.owner.adapter);
-        this.owner.adapter.a.b();
+        this.owner.adapter.notifyDataSetChanged();
     }
 }

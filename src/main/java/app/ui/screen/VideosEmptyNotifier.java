@@ -19,6 +19,6 @@ public final class VideosEmptyNotifier implements Runnable {
     public final void run() {
         this.owner.emptyView.setVisibility(View.VISIBLE);
         this.owner.emptyView.setText(R.string.no_files_found);
-        Toast.makeText(this.owner.l0(), R.string.no_files_find_two_point_O, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.requireContext(), R.string.no_files_find_two_point_O, Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,8 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.status.gallery.VideoAdapter;
 import statussaver.model.StatusItem;
 
-import b.h.c.a_2;
-import b.l.b.m;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.cytera.status.R;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Videos tab; same folder choice and grid as ImagesFragment, keeping only items flagged as video.
  */
-public class VideosFragment extends m {
+public class VideosFragment extends Fragment {
 
     public final List<StatusItem> videos = new ArrayList<>();
     /**
@@ -51,12 +51,12 @@ public class VideosFragment extends m {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_videos, container, false);
     }
 
     @Override
-    public void e0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.recyclerViewVideo);
         container = view.findViewById(R.id.videos_container);
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
@@ -67,14 +67,14 @@ public class VideosFragment extends m {
         StrictMode.setVmPolicy(builder.build());
 
         refreshLayout.setColorSchemeColors(
-                a_2.b(k0(), R.color.green_main)
-                , a_2.b(k0(), android.R.color.black));
+                ContextCompat.getColor(requireActivity(), R.color.green_main)
+                , ContextCompat.getColor(requireActivity(), android.R.color.black));
         // Pull-to-refresh reruns the same folder choice, so a folder that appears later is picked
         // up.
         refreshLayout.setOnRefreshListener(this::scanVideos);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         scanVideos();
     }
@@ -90,7 +90,7 @@ public class VideosFragment extends m {
             // scan will.
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(R.string.can_find_whatsapp_dir);
-            Toast.makeText(l0(), R.string.can_find_whatsapp_dir, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), R.string.can_find_whatsapp_dir, Toast.LENGTH_SHORT).show();
             refreshLayout.setRefreshing(false);
         }
     }

@@ -18,14 +18,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
-import b.b.h.i.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.b.a.a.d_2;
-import c.c.a.b.a.a.i;
-import app.tasks.core.q;
+import app.tasks.appupdate.AppUpdateComponent;
+import app.tasks.appupdate.AppUpdateManager;
+import app.tasks.appupdate.AppUpdateModule;
+import app.tasks.core.Task;
+import app.tasks.core.TaskExecutors;
 
 import app.status.launch.InstallUpdateListener;
 import app.status.launch.UpdateRequiredListener;
@@ -39,7 +43,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.util.Objects;
 
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
     public static final String[] PERMISSIONS = {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -49,81 +53,80 @@ public class MainActivity extends j {
     /**
      * Set in onCreate and read again in onResume, which always runs after onCreate.
      */
-    public c.c.a.b.a.a.b_2 consentInfo;
+    public AppUpdateManager consentInfo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        d_2 component;
+        AppUpdateComponent component;
         // The shared component is built once and reused afterwards
-        synchronized (c.c.a.a.a_2.class) {
-            if (c.c.a.a.a_2.a == null) {
+        synchronized (AppUpdateComponent.class) {
+            if (AppUpdateComponent.shared == null) {
                 Context applicationContext = getApplicationContext();
                 // Falls back to the activity itself when no application context is returned.
-                i module = new i(applicationContext == null ? this : applicationContext);
-                c.c.a.a.a_2.F(module, i.class);
-                c.c.a.a.a_2.a = new d_2(module);
+                AppUpdateModule module = new AppUpdateModule(applicationContext == null ? this : applicationContext);
+                AppUpdateComponent.checkModule(module, AppUpdateModule.class);
+                AppUpdateComponent.shared = new AppUpdateComponent(module);
             }
-            component = c.c.a.a.a_2.a;
+            component = AppUpdateComponent.shared;
         }
-        consentInfo = component.f.a();
-        q task = consentInfo.a();
+        consentInfo = component.managerFactory.get();
+        Task task = consentInfo.getAppUpdateInfo();
         // The same call is repeated in onResume with UpdateRequiredListener on every resume.
-        task.a(c.c.a.b.a.h.d_2.a, new InstallUpdateListener(this));
+        task.addOnSuccessListener(TaskExecutors.mainThreadExecutor, new InstallUpdateListener(this));
 
         MaterialToolbar toolbar = findViewById(R.id.toolbarMainActivity);
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
-        r().x(toolbar);
+        setSupportActionBar(toolbar);
 
         // The adapter is built from the tab count below, so adding or removing a tab here changes
         // its page count.
-        TabLayout.g tab = tabLayout.h();
+        TabLayout.Tab tab = tabLayout.newTab();
 
-        tab.a(getString(R.string.images));
-        tabLayout.a(tab, tabLayout.c_4.isEmpty());
+        tab.setText(getString(R.string.images));
+        tabLayout.addTab(tab);
 
-        tab = tabLayout.h();
-        tab.a(getString(R.string.videos));
-        tabLayout.a(tab, tabLayout.c_4.isEmpty());
+        tab = tabLayout.newTab();
+        tab.setText(getString(R.string.videos));
+        tabLayout.addTab(tab);
 
-        tab = tabLayout.h();
-        tab.a(getString(R.string.saved_files));
-        tabLayout.a(tab, tabLayout.c_4.isEmpty());
+        tab = tabLayout.newTab();
+        tab.setText(getString(R.string.saved_files));
+        tabLayout.addTab(tab);
 
         // This screen reads the personal status folders; MainActivity2 passes the business pair
         // instead.
-        FileStateAdapter pagerAdapter = new FileStateAdapter(n(), tabLayout.getTabCount(), StatusSaver.statusesDir, StatusSaver.mediaStatusesDir);
+        FileStateAdapter pagerAdapter = new FileStateAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), StatusSaver.statusesDir, StatusSaver.mediaStatusesDir);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new TabLayout.h(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        TabLayout.d_2 myOnTabSelectedListener;
-        myOnTabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener myOnTabSelectedListener;
+        myOnTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.I.contains(myOnTabSelectedListener))
-            tabLayout.I.add(myOnTabSelectedListener);
+        tabLayout.addOnTabSelectedListener(myOnTabSelectedListener);
     }
 
     @Override
     @SuppressLint("RestrictedApi")
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main_menu, menu);
-        if (menu instanceof g) {
-            ((g) menu).t_2 = true;
+        if (menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         return true;
     }
@@ -142,8 +145,8 @@ public class MainActivity extends j {
         // Reassigned on every resume once access exists; saveStatus depends on it being set.
         StatusSaver.downloadDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "StatusDownloader";
 
-        q task = consentInfo.a();
-        task.a(c.c.a.b.a.h.d_2.a, new UpdateRequiredListener(this));
+        Task task = consentInfo.getAppUpdateInfo();
+        task.addOnSuccessListener(TaskExecutors.mainThreadExecutor, new UpdateRequiredListener(this));
     }
 
     /**
@@ -162,7 +165,7 @@ public class MainActivity extends j {
 
         // Below API 30, a single denied permission is enough to report access as missing.
         for (String permission : PERMISSIONS) {
-            if (b.h.c.a_2.a(getApplicationContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
                 return true;
             }
         }
@@ -192,7 +195,7 @@ public class MainActivity extends j {
             moveTaskToBack(true);
             return;
         }
-        Snackbar.j(this.viewPager, "Press Again to Exit", 0).k();
+        Snackbar.make(this.viewPager, "Press Again to Exit", 0).show();
         this.lastBackPressTime = System.currentTimeMillis();
     }
 
@@ -209,9 +212,9 @@ public class MainActivity extends j {
 
             ebuilder.setView(viewPopup);
 
-            b.d.c.a_2 aboutUs = viewPopup.findViewById(R.id.btn_aboutUs);
-            b.d.c.a_2 privacyPolicy = viewPopup.findViewById(R.id.btn_privacyPolicy);
-            b.d.c.a_2 shareApp = viewPopup.findViewById(R.id.btn_shareapp);
+            CardView aboutUs = viewPopup.findViewById(R.id.btn_aboutUs);
+            CardView privacyPolicy = viewPopup.findViewById(R.id.btn_privacyPolicy);
+            CardView shareApp = viewPopup.findViewById(R.id.btn_shareapp);
 
             shareApp.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -7,9 +7,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import statussaver.download.StatusSaver;
 import app.status.gallery.FileStateAdapter;
@@ -22,7 +23,7 @@ import java.util.Objects;
  * Business-folder counterpart of MainActivity, with the same three tabs. It has no back-press
  * handling, menu or update checks, and it never requests permissions itself.
  */
-public class MainActivity2 extends j {
+public class MainActivity2 extends AppCompatActivity {
     public static final String[] PERMISSIONS = {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -41,41 +42,40 @@ public class MainActivity2 extends j {
         viewPager = findViewById(R.id.viewPager2);
 
         // The tab count is handed to the adapter, so these three tabs set its page count.
-        TabLayout.g tab = tabLayout.h();
+        TabLayout.Tab tab = tabLayout.newTab();
 
-        tab.a(getString(R.string.images));
-        tabLayout.a(tab, tabLayout.c_4.isEmpty());
+        tab.setText(getString(R.string.images));
+        tabLayout.addTab(tab);
 
-        tab = tabLayout.h();
-        tab.a(getString(R.string.videos));
-        tabLayout.a(tab, tabLayout.c_4.isEmpty());
+        tab = tabLayout.newTab();
+        tab.setText(getString(R.string.videos));
+        tabLayout.addTab(tab);
 
-        tab = tabLayout.h();
-        tab.a(getString(R.string.saved_files));
-        tabLayout.a(tab, tabLayout.c_4.isEmpty());
+        tab = tabLayout.newTab();
+        tab.setText(getString(R.string.saved_files));
+        tabLayout.addTab(tab);
 
         // Only the business folders are passed here, unlike MainActivity.
-        FileStateAdapter pagerAdapter = new FileStateAdapter(n(), tabLayout.getTabCount(), StatusSaver.businessStatusesDir, StatusSaver.businessMediaStatusesDir);
+        FileStateAdapter pagerAdapter = new FileStateAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), StatusSaver.businessStatusesDir, StatusSaver.businessMediaStatusesDir);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new TabLayout.h(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        TabLayout.d_2 myOnTabSelectedListener;
-        myOnTabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener myOnTabSelectedListener;
+        myOnTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.I.contains(myOnTabSelectedListener))
-            tabLayout.I.add(myOnTabSelectedListener);
+        tabLayout.addOnTabSelectedListener(myOnTabSelectedListener);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MainActivity2 extends j {
             return ((AppOpsManager) getApplicationContext().getSystemService(AppOpsManager.class)).unsafeCheckOpNoThrow("android:manage_external_storage", getApplicationContext().getApplicationInfo().uid, getApplicationContext().getPackageName()) != 0;
         }
         for (String check : PERMISSIONS) {
-            if (b.h.c.a_2.a(getApplicationContext(), check) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), check) != 0) {
                 return true;
             }
         }

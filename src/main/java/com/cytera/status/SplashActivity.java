@@ -8,7 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.status.launch.SplashToMainRunnable;
 
@@ -18,7 +19,7 @@ import java.util.Objects;
  * Entry screen. When storage access exists it posts SplashToMainRunnable after one second;
  * otherwise it asks for access.
  */
-public class SplashActivity extends j {
+public class SplashActivity extends AppCompatActivity {
 
     public static final String[] PERMISSIONS = {
             "android.permission.READ_EXTERNAL_STORAGE",
@@ -63,6 +64,8 @@ public class SplashActivity extends j {
 
     public final void openMainActivity() {
         // The handler was created on the main thread, so the runnable runs there after 1000 ms.
+        // onCreate and onResume both forward, so a pending forward is replaced rather than doubled.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new SplashToMainRunnable(this), 1000);
     }
 
@@ -75,7 +78,7 @@ public class SplashActivity extends j {
             return ((AppOpsManager) getApplicationContext().getSystemService(AppOpsManager.class)).unsafeCheckOpNoThrow("android:manage_external_storage", getApplicationContext().getApplicationInfo().uid, getApplicationContext().getPackageName()) != 0;
         }
         for (String permission : PERMISSIONS) {
-            if (b.h.c.a_2.a(getApplicationContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
                 return true;
             }
         }
