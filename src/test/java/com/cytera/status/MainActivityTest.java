@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -58,13 +59,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void missingAccessOnResumeRequestsItAndLeavesTheDownloadFolderUnset() {
+    public void missingAccessOnResumeRequestsItAndADeniedResultClearsData() {
         TestSupport.setAccess(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(1234, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals(Arrays.asList(MainActivity.PERMISSIONS),
                 Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         assertNull(StatusSaver.downloadDir);
+        activity.onRequestPermissionsResult(1234, MainActivity.PERMISSIONS, new int[] {-1, -1});
+        assertTrue(shadowOf(activity.getSystemService(ActivityManager.class)).isApplicationUserDataCleared());
     }
 
     @Test
