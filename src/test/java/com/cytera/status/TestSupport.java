@@ -34,7 +34,7 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Clears what outlives one test in static fields: the shared update component and the store. */
+    /** Clears what outlives one test: the update component, the store, the folders and the toasts. */
     static void reset() {
         AppUpdateComponent.shared = null;
         AppStore.publishedVersions.clear();
