@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.cytera.status.R;
@@ -46,16 +48,16 @@ public class StatusSaver {
         File file = new File(downloadDir);
         if (!file.exists() && !file.mkdirs()) {
             Snackbar snackbar = Snackbar.make(relativeLayout, "Something went wrong", -1);
-            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(R.color.black);
-            ColorStateList tint = ColorStateList.valueOf(R.color.white);
+            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(ContextCompat.getColor(context, R.color.black));
+            ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white));
             View view = snackbar.getView();
             view.setBackgroundTintList(tint);
-            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(R.color.black);
+            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(ContextCompat.getColor(context, R.color.black));
             snackbar.show();
         }
-        // Second-resolution names, e.g. IMG_yyyyMMdd_HHmmss.jpg. Two saves of the same kind within
-        // one second get the same target path.
-        String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+        // Millisecond-resolution names, e.g. IMG_yyyyMMdd_HHmmssSSS.jpg, so saves within one second
+        // don't overwrite each other.
+        String format = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.getDefault()).format(new Date());
 
         String prefix = statusItem.isVideo ? "VID_" : "IMG_" ;
         String suffix = statusItem.isVideo ? ".mp4" : ".jpg";
@@ -66,12 +68,12 @@ public class StatusSaver {
             FileUtils.copyFile(statusItem.file, outFile);
             // The copy's modified time is set to the moment of saving, not the source's time.
             outFile.setLastModified(System.currentTimeMillis());
-            // The whole download folder is scanned, not only outFile; the scanner disconnects
-            // itself when done.
-            new MediaScanner(context, file);
+            // Only the new file is scanned; the scanner disconnects itself when done.
+            new MediaScanner(context, outFile);
             Toast.makeText(context, "File Downloaded", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

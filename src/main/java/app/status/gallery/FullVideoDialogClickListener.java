@@ -51,7 +51,8 @@ public final class FullVideoDialogClickListener implements View.OnClickListener 
         videoView.requestFocus();
         ((ViewGroup)videoControllers.getParent()).removeView(videoControllers);
         if (videoController.getParent() != null) {
-            videoController.removeView(videoControllers);
+            // Child 0 is the VideoView; the rest are controllers added by earlier clicks.
+            videoController.removeViews(1, videoController.getChildCount() - 1);
         }
 
         // The controller goes inside the layout's wrapper instead of being anchored over the

@@ -21,7 +21,7 @@ public final class ShareVideoClickListener implements View.OnClickListener {
         StatusItem file = this.file;
         Objects.requireNonNull(host);
         Intent shareIntent = new Intent("android.intent.action.SEND");
-        shareIntent.setType("image/mp4");
+        shareIntent.setType("video/mp4");
         Uri videoFileUri = Uri.parse(new StringBuilder("file://").append(file.file.getAbsolutePath()).toString());
         shareIntent.putExtra("android.intent.extra.STREAM", videoFileUri);
         host.context.startActivity(Intent.createChooser(shareIntent, (CharSequence)"Share image"));

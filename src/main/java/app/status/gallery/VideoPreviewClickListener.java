@@ -64,7 +64,8 @@ public final class VideoPreviewClickListener implements View.OnClickListener {
             videoView.requestFocus();
             ((ViewGroup)videoControllers.getParent()).removeView(videoControllers);
             if (videoController.getParent() != null) {
-                videoController.removeView(videoControllers);
+                // Child 0 is the VideoView; the rest are controllers added by earlier clicks.
+                videoController.removeViews(1, videoController.getChildCount() - 1);
             }
 
             // The controller sits inside the layout's wrapper rather than floating over the

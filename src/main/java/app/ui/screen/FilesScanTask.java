@@ -3,7 +3,9 @@ package app.ui.screen;
 import statussaver.model.StatusItem;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Lists the download folder off the main thread; unlike the image and video scans, it adds every
@@ -24,17 +26,24 @@ public final class FilesScanTask implements Runnable {
         File baseDir = this.dir;
         // null for a missing or unreadable folder, handled like an empty one.
         File[] listFiles = baseDir.listFiles();
-        fragment.files.clear();
+        // Filled here, then swapped into the list on the main thread, where the adapter reads it.
+        List<StatusItem> found = new ArrayList<>();
+        Runnable swap = () -> {
+            fragment.files.clear();
+            fragment.files.addAll(found);
+        };
         if (listFiles == null || listFiles.length <= 0) {
+            fragment.handler.post(swap);
             fragment.handler.post(new FilesEmptyNotifier(fragment));
         } else {
             // Sorted by path, so entries appear in name order.
             Arrays.sort(listFiles);
             for (File listItem : listFiles) {
-                fragment.files.add(new StatusItem(listItem, listItem.getName(), listItem.getAbsolutePath()));
+                found.add(new StatusItem(listItem, listItem.getName(), listItem.getAbsolutePath()));
             }
+            fragment.handler.post(swap);
             fragment.handler.post(new FilesAdapterUpdate(fragment));
         }
-        fragment.refreshLayout.setRefreshing(false);
+        fragment.handler.post(() -> fragment.refreshLayout.setRefreshing(false));
     }
 }

@@ -3,7 +3,9 @@ package app.ui.screen;
 import statussaver.model.StatusItem;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Runs off the main thread; rebuilds images from one folder, then hands the UI update to the
@@ -25,8 +27,14 @@ public final class ImageScanTask implements Runnable {
         // null when the path is not a directory or cannot be read; handled the same as an empty
         // folder.
         File[] listFiles = baseDir.listFiles();
-        fragment.images.clear();
+        // Filled here, then swapped into the list on the main thread, where the adapter reads it.
+        List<StatusItem> found = new ArrayList<>();
+        Runnable swap = () -> {
+            fragment.images.clear();
+            fragment.images.addAll(found);
+        };
         if (listFiles == null || listFiles.length <= 0) {
+            fragment.handler.post(swap);
             fragment.handler.post(new ImagesEmptyNotifier(fragment));
         } else {
             // Orders by full path, which within one folder means by name, e.g. "a.jpg" before
@@ -37,11 +45,12 @@ public final class ImageScanTask implements Runnable {
                 StatusItem statusItem = new StatusItem(listItem, name, listItem.getAbsolutePath());
                 // Only names ending in lowercase ".jpg" qualify; "x.JPG" and "x.jpeg" are skipped.
                 if (!statusItem.isVideo && name.endsWith(".jpg")) {
-                    fragment.images.add(statusItem);
+                    found.add(statusItem);
                 }
             }
+            fragment.handler.post(swap);
             fragment.handler.post(new ImagesAdapterUpdate(fragment));
         }
-        fragment.refreshLayout.setRefreshing(false);
+        fragment.handler.post(() -> fragment.refreshLayout.setRefreshing(false));
     }
 }

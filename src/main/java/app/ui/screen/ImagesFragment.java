@@ -46,9 +46,19 @@ public class ImagesFragment extends Fragment {
     public File primaryDir;
     public File fallbackDir;
 
+    /**
+     * Used by the system to rebuild the fragment; the folders come back from its arguments.
+     */
+    public ImagesFragment() {
+    }
+
     public ImagesFragment(File primaryDir, File fallbackDir) {
         this.primaryDir = primaryDir;
         this.fallbackDir = fallbackDir;
+        Bundle args = new Bundle();
+        args.putSerializable("primaryDir", primaryDir);
+        args.putSerializable("fallbackDir", fallbackDir);
+        setArguments(args);
     }
 
     @Override
@@ -58,6 +68,8 @@ public class ImagesFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        primaryDir = (File) requireArguments().getSerializable("primaryDir");
+        fallbackDir = (File) requireArguments().getSerializable("fallbackDir");
 
         recyclerView = view.findViewById(R.id.recyclerViewImage);
         container = view.findViewById(R.id.image_container);
@@ -87,7 +99,7 @@ public class ImagesFragment extends Fragment {
         // Only existence is checked: an existing but empty primaryDir is still chosen over a
         // populated fallbackDir.
         if (primaryDir.exists()) {
-            // Each call starts its own thread, which clears and refills images.
+            // Each call starts its own thread, whose result replaces images on the main thread.
             new Thread(new ImageScanTask(this, primaryDir)).start();
         } else if (fallbackDir.exists()) {
             new Thread(new ImageScanTask(this, fallbackDir)).start();

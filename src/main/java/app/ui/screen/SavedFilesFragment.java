@@ -69,8 +69,9 @@ public class SavedFilesFragment extends Fragment {
     public final void scanFiles() {
         // Built from the path on every scan, so a folder created later is picked up on the next
         // refresh.
-        File baseDir = new File(StatusSaver.downloadDir);
-        if (baseDir.exists()) {
+        // downloadDir stays null until MainActivity has storage access; the empty view shows then.
+        File baseDir = StatusSaver.downloadDir == null ? null : new File(StatusSaver.downloadDir);
+        if (baseDir != null && baseDir.exists()) {
             // Hidden before scanning; FilesEmptyNotifier shows it again if the folder lists
             // nothing.
             emptyView.setVisibility(View.GONE);

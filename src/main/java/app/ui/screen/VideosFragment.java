@@ -42,12 +42,22 @@ public class VideosFragment extends Fragment {
     public RelativeLayout container;
     public TextView emptyView;
 
-    public final File primaryDir;
-    public final File fallbackDir;
+    public File primaryDir;
+    public File fallbackDir;
+
+    /**
+     * Used by the system to rebuild the fragment; the folders come back from its arguments.
+     */
+    public VideosFragment() {
+    }
 
     public VideosFragment(File primaryDir, File fallbackDir) {
         this.primaryDir = primaryDir;
         this.fallbackDir = fallbackDir;
+        Bundle args = new Bundle();
+        args.putSerializable("primaryDir", primaryDir);
+        args.putSerializable("fallbackDir", fallbackDir);
+        setArguments(args);
     }
 
     @Override
@@ -57,6 +67,8 @@ public class VideosFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        primaryDir = (File) requireArguments().getSerializable("primaryDir");
+        fallbackDir = (File) requireArguments().getSerializable("fallbackDir");
         recyclerView = view.findViewById(R.id.recyclerViewVideo);
         container = view.findViewById(R.id.videos_container);
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);

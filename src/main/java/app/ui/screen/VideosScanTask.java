@@ -3,7 +3,9 @@ package app.ui.screen;
 import statussaver.model.StatusItem;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Worker-thread scan that keeps only items flagged as video; ordering and empty handling match
@@ -24,8 +26,14 @@ public final class VideosScanTask implements Runnable {
         File baseDir = this.dir;
         // null when the folder is not a directory or cannot be read.
         File[] items = baseDir.listFiles();
-        fragment.videos.clear();
+        // Filled here, then swapped into the list on the main thread, where the adapter reads it.
+        List<StatusItem> found = new ArrayList<>();
+        Runnable swap = () -> {
+            fragment.videos.clear();
+            fragment.videos.addAll(found);
+        };
         if (items == null || items.length <= 0) {
+            fragment.handler.post(swap);
             fragment.handler.post(new VideosEmptyNotifier(fragment));
         } else {
             Arrays.sort(items);
@@ -33,11 +41,12 @@ public final class VideosScanTask implements Runnable {
                 StatusItem statusItem = new StatusItem(listItem, listItem.getName(), listItem.getAbsolutePath());
                 // Filtering here relies only on StatusItem's isVideo flag, not on the file name.
                 if (statusItem.isVideo) {
-                    fragment.videos.add(statusItem);
+                    found.add(statusItem);
                 }
             }
+            fragment.handler.post(swap);
             fragment.handler.post(new VideosAdapterUpdate(fragment));
         }
-        fragment.refreshLayout.setRefreshing(false);
+        fragment.handler.post(() -> fragment.refreshLayout.setRefreshing(false));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import statussaver.download.StatusSaver;
@@ -106,10 +107,14 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), intent.getComponent().getClassName());
 
-        MainActivity2 business = Robolectric.buildActivity(MainActivity2.class, intent).setup().get();
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class, intent).setup();
+        MainActivity2 business = controller.get();
         assertEquals(3, ((TabLayout) business.findViewById(R.id.tabLayout2)).getTabCount());
         RecyclerView images = business.findViewById(R.id.recyclerViewImage);
         assertEquals(Arrays.asList("business.jpg"), TestSupport.rows(images));
+        // rebuilt after a configuration change, the restored tabs keep the business folders
+        business = controller.recreate().get();
+        assertEquals(Arrays.asList("business.jpg"), TestSupport.rows(business.findViewById(R.id.recyclerViewImage)));
         click(business.getWindow().getDecorView(), "Personal statuses");
         assertEquals(MainActivity.class.getName(), shadowOf(business).getNextStartedActivity().getComponent().getClassName());
     }

@@ -20,9 +20,13 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.ui.screen.FilesScanTask;
+import app.ui.screen.SavedFilesFragment;
 
 import java.io.File;
 import java.util.Arrays;
@@ -79,6 +83,11 @@ public class SavedFilesTest {
 
     @Test
     public void emptyOrMissingDownloadFolderShowsTheEmptyView() throws Exception {
+        TestSupport.setAccess(false);
+        MainActivity denied = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTab(denied);
+        assertEquals(View.VISIBLE, denied.findViewById(R.id.no_files_found).getVisibility());
+
         MainActivity activity = TestSupport.startMain();
         RecyclerView files = openTab(activity);
         View empty = activity.findViewById(R.id.no_files_found);
@@ -89,5 +98,10 @@ public class SavedFilesTest {
                 activity.getSupportFragmentManager().getFragments().get(2)).onRefresh();
         TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertNull(files.getAdapter());
+
+        TestSupport.write(downloads, "IMG_1.jpg", "a");
+        SavedFilesFragment fragment = (SavedFilesFragment) activity.getSupportFragmentManager().getFragments().get(2);
+        TestSupport.scanOffMainThread(new FilesScanTask(fragment, downloads), fragment.refreshLayout, fragment.files);
+        assertEquals(Arrays.asList("IMG_1.jpg"), TestSupport.rows(files));
     }
 }

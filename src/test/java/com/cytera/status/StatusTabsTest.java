@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import app.ui.screen.ImageScanTask;
 import app.ui.screen.ImagesFragment;
+import app.ui.screen.VideosFragment;
+import app.ui.screen.VideosScanTask;
 import statussaver.download.StatusSaver;
 
 import java.io.File;
@@ -61,8 +64,13 @@ public class StatusTabsTest {
 
         TestSupport.write(StatusSaver.statusesDir, "0.jpg", "x");
         // pull to refresh calls loadImages
-        ((ImagesFragment) activity.getSupportFragmentManager().getFragments().get(0)).loadImages();
+        ImagesFragment fragment = (ImagesFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        fragment.loadImages();
         TestSupport.waitFor(() -> images.getAdapter().getItemCount() == 3);
+
+        TestSupport.write(StatusSaver.statusesDir, "1.jpg", "x");
+        TestSupport.scanOffMainThread(new ImageScanTask(fragment, StatusSaver.statusesDir), fragment.refreshLayout, fragment.images);
+        assertEquals(Arrays.asList("0.jpg", "1.jpg", "a.jpg", "b.jpg"), TestSupport.rows(images));
     }
 
     @Test
@@ -98,7 +106,7 @@ public class StatusTabsTest {
         TestSupport.row(images, 1).saveButton.performClick();
         File[] saved = new File(StatusSaver.downloadDir).listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(saved[0].getName().matches("IMG_\\d{8}_\\d{9}\\.jpg"));
         assertArrayEquals("bytes of b.jpg".getBytes(), Files.readAllBytes(saved[0].toPath()));
         assertEquals("File Downloaded", ShadowToast.getTextOfLatestToast());
 
@@ -124,7 +132,7 @@ public class StatusTabsTest {
 
         TestSupport.row(videos, 0).saveButton.performClick();
         File[] saved = new File(StatusSaver.downloadDir).listFiles();
-        assertTrue(saved[0].getName().matches("VID_\\d{8}_\\d{6}\\.mp4"));
+        assertTrue(saved[0].getName().matches("VID_\\d{8}_\\d{9}\\.mp4"));
 
         TestSupport.row(videos, 0).thumbnail.performClick();
         VideoView video = ShadowDialog.getLatestDialog().findViewById(R.id.video_full);
@@ -135,5 +143,10 @@ public class StatusTabsTest {
         player.prepare();
         shadowOf(video).getOnPreparedListener().onPrepared(player);
         assertTrue(player.isPlaying() && player.isLooping());
+
+        VideosFragment fragment = (VideosFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        TestSupport.write(StatusSaver.statusesDir, "0.mp4", "x");
+        TestSupport.scanOffMainThread(new VideosScanTask(fragment, StatusSaver.statusesDir), fragment.refreshLayout, fragment.videos);
+        assertEquals(Arrays.asList("0.mp4", "c.mp4"), TestSupport.rows(videos));
     }
 }

@@ -1,5 +1,8 @@
 package com.cytera.status;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -11,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.gallery.ImageAdapter;
 import app.status.gallery.SavedFilesAdapter;
@@ -97,6 +101,22 @@ final class TestSupport {
             }
         }
         file.delete();
+    }
+
+    /**
+     * Runs a tab's scan on its own thread, as a pull to refresh does, and checks that the tab's
+     * list and spinner change only once the main thread runs.
+     */
+    static void scanOffMainThread(Runnable scan, SwipeRefreshLayout spinner, List<StatusItem> list) throws InterruptedException {
+        spinner.setRefreshing(true);
+        List<StatusItem> before = new ArrayList<>(list);
+        Thread thread = new Thread(scan);
+        thread.start();
+        thread.join();
+        assertEquals(before, list);
+        assertTrue(spinner.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(spinner.isRefreshing());
     }
 
     /** Runs the main looper until the condition holds, while the app's scan threads work. */
