@@ -20,7 +20,7 @@ import appstore.AppStore;
 
 import java.util.Set;
 
-/** J12: MainActivity asks the app store for an update through app.tasks. */
+/** MainActivity asks the app store for an update through app.tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     private static final String PACKAGE = "com.cytera.status";

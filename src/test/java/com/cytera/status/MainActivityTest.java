@@ -33,7 +33,7 @@ import statussaver.download.StatusSaver;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J2, J8, J9, J10 and J11: the main screen, its menu, back press, business switch and access. */
+/** The main screen, its menu, back press, business switch and access. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Before

@@ -31,7 +31,7 @@ import app.ui.screen.SavedFilesFragment;
 import java.io.File;
 import java.util.Arrays;
 
-/** J7: the Saved files tab lists, deletes, shares and previews the download folder. */
+/** The Saved files tab lists, deletes, shares and previews the download folder. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedFilesTest {
     private File downloads;

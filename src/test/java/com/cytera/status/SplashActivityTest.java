@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** J1: launch and storage access. */
+/** Launch and storage access. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @Before

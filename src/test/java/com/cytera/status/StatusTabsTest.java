@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J3 to J6: the Images and Videos tabs and the actions of their rows. */
+/** The Images and Videos tabs and the actions of their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTabsTest {
     @Before
