@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
         // On API 23+, while access is missing, the request is made and the rest is skipped.
         // downloadDir stays null until access exists.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (hasStoragePermission()) {
+            if (lacksStoragePermission()) {
                 requestPermissions(PERMISSIONS, 1234);
                 return;
             }
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
      * Returns true when storage access is missing. On API 30+ the all-files-access app op must be
      * allowed (mode 0). Below that, both runtime permissions must be granted.
      */
-    public final boolean hasStoragePermission() {
+    public final boolean lacksStoragePermission() {
         boolean missing = true;
 
         if (Build.VERSION.SDK_INT >= 30) {
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1234 is the request code used in onResume.
-        if ( requestCode == 1234 && grantResults.length > 0 && hasStoragePermission()) {
+        if ( requestCode == 1234 && grantResults.length > 0 && lacksStoragePermission()) {
             Object systemService = getSystemService("activity");
 
             Objects.requireNonNull(systemService);

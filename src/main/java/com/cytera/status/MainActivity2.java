@@ -84,7 +84,7 @@ public class MainActivity2 extends AppCompatActivity {
         // 1234 matches the request code used by SplashActivity and MainActivity.
         if (requestCode == 1234) {
             if (grantResults.length > 0) {
-                if (hasStoragePermission()) {
+                if (lacksStoragePermission()) {
                     Object systemService = getSystemService("activity");
                     Objects.requireNonNull(systemService);
                     ((ActivityManager) systemService).clearApplicationUserData();
@@ -98,7 +98,7 @@ public class MainActivity2 extends AppCompatActivity {
      * Returns true when access is missing, by the same rule as MainActivity. On API 30+ any app-op
      * mode other than allowed (0) counts as missing; below that, any denied permission does.
      */
-    private boolean hasStoragePermission() {
+    private boolean lacksStoragePermission() {
         if (Build.VERSION.SDK_INT >= 30) {
             return ((AppOpsManager) getApplicationContext().getSystemService(AppOpsManager.class)).unsafeCheckOpNoThrow("android:manage_external_storage", getApplicationContext().getApplicationInfo().uid, getApplicationContext().getPackageName()) != 0;
         }

@@ -32,13 +32,13 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        // hasStoragePermission returns true when access is missing, so this first branch runs when
+        // lacksStoragePermission returns true when access is missing, so this first branch runs when
         // access already exists.
-        if (!hasStoragePermission()) {
+        if (!lacksStoragePermission()) {
             openMainActivity();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (hasStoragePermission()) {
+                if (lacksStoragePermission()) {
                     // On API 30+ all-files access is granted on a system settings screen rather
                     // than in a runtime dialog. Request code 1234 is used on either path.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
@@ -57,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         // Rechecks after returning from the settings screen or the permission dialog, and forwards
         // once access exists.
-        if (!hasStoragePermission()) {
+        if (!lacksStoragePermission()) {
             openMainActivity();
         }
     }
@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
      * Returns true when access is missing: on API 30+ when the app op is not allowed (0), below
      * that when any permission is denied.
      */
-    public final boolean hasStoragePermission() {
+    public final boolean lacksStoragePermission() {
         if (Build.VERSION.SDK_INT >= 30) {
             return ((AppOpsManager) getApplicationContext().getSystemService(AppOpsManager.class)).unsafeCheckOpNoThrow("android:manage_external_storage", getApplicationContext().getApplicationInfo().uid, getApplicationContext().getPackageName()) != 0;
         }
@@ -90,7 +90,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1234) {
             if (grantResults.length > 0) {
-                if (hasStoragePermission()) {
+                if (lacksStoragePermission()) {
                     Object systemService = getSystemService("activity");
                     Objects.requireNonNull(systemService);
                     ((ActivityManager) systemService).clearApplicationUserData();
