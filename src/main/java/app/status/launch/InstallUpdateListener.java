@@ -35,7 +35,7 @@ public final class InstallUpdateListener implements TaskSuccessListener {
             // Starts the flow only if a pending intent exists for these options.
             if ((appUpdateInfo.getPendingIntent(options) != null ? 1 : 0) == 1) {
                 try {
-                    mainActivity.consentInfo.startUpdateFlowForResult(appUpdateInfo, 1, mainActivity, 42);
+                    mainActivity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, mainActivity, 42);
                 } catch (IntentSender.SendIntentException e) {
                     // A send failure is only logged; no update flow starts.
                     e.printStackTrace();

@@ -32,7 +32,7 @@ public final class UpdateRequiredListener implements TaskSuccessListener {
             try {
                 // Same arguments as InstallUpdateListener, so both flows report to the activity
                 // with the same request code.
-                mainActivity.consentInfo.startUpdateFlowForResult(appUpdateInfo, 1, mainActivity, 42);
+                mainActivity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, mainActivity, 42);
             }
             catch (final IntentSender.SendIntentException ex) {
                ex.printStackTrace();

@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Set in onCreate and read again in onResume, which always runs after onCreate.
      */
-    public AppUpdateManager consentInfo;
+    public AppUpdateManager appUpdateManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity {
             }
             component = AppUpdateComponent.shared;
         }
-        consentInfo = component.managerFactory.get();
-        Task task = consentInfo.getAppUpdateInfo();
+        appUpdateManager = component.managerFactory.get();
+        Task task = appUpdateManager.getAppUpdateInfo();
         // The same call is repeated in onResume with UpdateRequiredListener on every resume.
         task.addOnSuccessListener(TaskExecutors.mainThreadExecutor, new InstallUpdateListener(this));
 
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
         // Reassigned on every resume once access exists; saveStatus depends on it being set.
         StatusSaver.downloadDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "StatusDownloader";
 
-        Task task = consentInfo.getAppUpdateInfo();
+        Task task = appUpdateManager.getAppUpdateInfo();
         task.addOnSuccessListener(TaskExecutors.mainThreadExecutor, new UpdateRequiredListener(this));
     }
 

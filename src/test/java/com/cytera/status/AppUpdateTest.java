@@ -39,8 +39,8 @@ public class AppUpdateTest {
     public void noUpdateStartsNothingAndEachRequestIsRegisteredUntilTheStoreAnswers() {
         MainActivity activity = TestSupport.startMain();
         assertNull(updateFlowOf(activity));
-        Set<?> registered = activity.consentInfo.service.listeners.registered;
-        Task<AppUpdateInfo> request = activity.consentInfo.getAppUpdateInfo();
+        Set<?> registered = activity.appUpdateManager.service.listeners.registered;
+        Task<AppUpdateInfo> request = activity.appUpdateManager.getAppUpdateInfo();
         assertEquals(1, registered.size());
         shadowOf(getMainLooper()).idle();
         assertTrue(registered.isEmpty());
