@@ -56,7 +56,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 new RoundedCorners(20)
         ).into(holder.thumbnail);
 
-        holder.saveButton.setOnClickListener(new OpenImageClickListener(this, item));
+        holder.saveButton.setOnClickListener(new SaveImageClickListener(this, item));
 
         holder.shareButton.setOnClickListener(new ShareImageClickListener(this, item));
 

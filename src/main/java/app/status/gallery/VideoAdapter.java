@@ -61,7 +61,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         holder.thumbnail.setOnClickListener(new FullVideoDialogClickListener(this, dialogView, item));
 
-        holder.saveButton.setOnClickListener(new OpenVideoClickListener(this, item));
+        holder.saveButton.setOnClickListener(new SaveVideoClickListener(this, item));
     }
 
     @Override

@@ -8,7 +8,7 @@ import statussaver.model.StatusItem;
 /**
  * Click handler that saves the video through StatusSaver with the adapter's context and container.
  */
-public final class OpenVideoClickListener implements View.OnClickListener {
+public final class SaveVideoClickListener implements View.OnClickListener {
     public final VideoAdapter host;
     public final StatusItem file;
 
@@ -19,7 +19,7 @@ public final class OpenVideoClickListener implements View.OnClickListener {
 
     }
 
-    public OpenVideoClickListener(final VideoAdapter host, final StatusItem video) {
+    public SaveVideoClickListener(final VideoAdapter host, final StatusItem video) {
         super();
         this.host = host;
         this.file = video;

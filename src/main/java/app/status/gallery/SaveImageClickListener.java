@@ -8,7 +8,7 @@ import statussaver.model.StatusItem;
 /**
  * Click handler that saves the item through StatusSaver with the adapter's context and container.
  */
-public final class OpenImageClickListener implements View.OnClickListener {
+public final class SaveImageClickListener implements View.OnClickListener {
     public final ImageAdapter host;
     public final StatusItem file;
     
@@ -19,7 +19,7 @@ public final class OpenImageClickListener implements View.OnClickListener {
 
     }
     
-    public OpenImageClickListener(final ImageAdapter host, final StatusItem file) {
+    public SaveImageClickListener(final ImageAdapter host, final StatusItem file) {
         super();
         this.host = host;
         this.file = file;
