@@ -43,7 +43,7 @@ public final class FullVideoDialogClickListener implements View.OnClickListener 
         VideoView videoView = view.findViewById(R.id.video_full);
         // Passing false to MediaController leaves out the fast-forward and rewind buttons.
         MediaController videoControllers = new MediaController(host.context, false);
-       videoView.setOnPreparedListener(new FullScreenAutoPlayListener(videoControllers));
+        videoView.setOnPreparedListener(new FullScreenAutoPlayListener(videoControllers));
         videoView.setMediaController(videoControllers);
         videoControllers.setMediaPlayer(videoView);
         // Playback starts in FullScreenAutoPlayListener once the local file is prepared.
@@ -60,11 +60,11 @@ public final class FullVideoDialogClickListener implements View.OnClickListener 
         videoController.addView(videoControllers);
 
         Dialog fullScreenDialog = fullPreviewBuilder.create();
-         // Attributes are changed in place before show, so the slide animation takes effect.
-         WindowManager.LayoutParams awew = fullScreenDialog.getWindow().getAttributes();
-        awew.windowAnimations = R.style.SlidingDialogAnimationy;
+        // Attributes are changed in place before show, so the slide animation takes effect.
+        WindowManager.LayoutParams windowAttributes = fullScreenDialog.getWindow().getAttributes();
+        windowAttributes.windowAnimations = R.style.SlidingDialogAnimationy;
 
-         fullScreenDialog.requestWindowFeature(1);
+        fullScreenDialog.requestWindowFeature(1);
 
         fullScreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

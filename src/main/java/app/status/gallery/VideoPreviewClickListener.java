@@ -55,7 +55,7 @@ public final class VideoPreviewClickListener implements View.OnClickListener {
             VideoView videoView = view.findViewById(R.id.video_full);
             // Passing false to MediaController leaves out the fast-forward and rewind buttons.
             MediaController videoControllers = new MediaController(adapter.context, false);
-             videoView.setOnPreparedListener(new PreviewAutoPlayListener(videoControllers));
+            videoView.setOnPreparedListener(new PreviewAutoPlayListener(videoControllers));
             videoView.setMediaController(videoControllers);
             videoControllers.setMediaPlayer(videoView);
             // The video plays from the local file; PreviewAutoPlayListener starts it once it is

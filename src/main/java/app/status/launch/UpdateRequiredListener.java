@@ -35,7 +35,7 @@ public final class UpdateRequiredListener implements TaskSuccessListener {
                 mainActivity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, mainActivity, 42);
             }
             catch (final IntentSender.SendIntentException ex) {
-               ex.printStackTrace();
+                ex.printStackTrace();
             }
         }
 

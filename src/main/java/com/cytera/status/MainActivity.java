@@ -207,10 +207,10 @@ public class MainActivity extends AppCompatActivity {
             // We display a CustomDialog
             // We use AlertDialog.Builder as the
             // builder for the CustomDialog
-            AlertDialog.Builder ebuilder = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View viewPopup = LayoutInflater.from(this).inflate(R.layout.view_side_menu, null);
 
-            ebuilder.setView(viewPopup);
+            builder.setView(viewPopup);
 
             CardView aboutUs = viewPopup.findViewById(R.id.btn_aboutUs);
             CardView privacyPolicy = viewPopup.findViewById(R.id.btn_privacyPolicy);
@@ -237,12 +237,12 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            AlertDialog midialog = ebuilder.create();
-            midialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimationy;
+            AlertDialog dialog = builder.create();
+            dialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimationy;
             // Window features must be requested before the dialog is shown.
-            midialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            midialog.getWindow().setBackgroundDrawable (new ColorDrawable (Color.TRANSPARENT));
-            midialog.show();
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.show();
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
