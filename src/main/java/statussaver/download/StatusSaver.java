@@ -47,7 +47,7 @@ public class StatusSaver {
     public static void saveStatus(StatusItem statusItem, Context context, RelativeLayout relativeLayout) {
         File file = new File(downloadDir);
         if (!file.exists() && !file.mkdirs()) {
-            Snackbar snackbar = Snackbar.make(relativeLayout, "Something went wrong", -1);
+            Snackbar snackbar = Snackbar.make(relativeLayout, "Something went wrong", Snackbar.LENGTH_SHORT);
             ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(ContextCompat.getColor(context, R.color.black));
             ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white));
             View view = snackbar.getView();

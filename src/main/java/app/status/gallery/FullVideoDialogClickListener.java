@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -64,7 +65,7 @@ public final class FullVideoDialogClickListener implements View.OnClickListener 
         WindowManager.LayoutParams windowAttributes = fullScreenDialog.getWindow().getAttributes();
         windowAttributes.windowAnimations = R.style.SlidingDialogAnimationy;
 
-        fullScreenDialog.requestWindowFeature(1);
+        fullScreenDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         fullScreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,7 +26,7 @@ public final class SwipeDialogClickListener implements View.OnClickListener {
         int position = this.position;
         Objects.requireNonNull(host);
         Dialog swipeMimicDialog = new Dialog(host.context);
-        swipeMimicDialog.requestWindowFeature(1);
+        swipeMimicDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         swipeMimicDialog.setContentView(R.layout.on_swipe_dialog);
         swipeMimicDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touches outside the dialog do not dismiss it, so it closes only through other actions.

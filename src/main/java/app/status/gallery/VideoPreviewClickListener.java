@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -77,7 +78,7 @@ public final class VideoPreviewClickListener implements View.OnClickListener {
             // applies to this dialog.
             WindowManager.LayoutParams miniPreviewWindowAttributes = fullScreenDialog.getWindow().getAttributes();
             miniPreviewWindowAttributes.windowAnimations = R.style.SlidingDialogAnimationy;
-            fullScreenDialog.requestWindowFeature(1);
+            fullScreenDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             fullScreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             fullScreenDialog.show();
 
@@ -85,7 +86,7 @@ public final class VideoPreviewClickListener implements View.OnClickListener {
             Dialog swipePreviewDialog = new Dialog(adapter.context);
             // Requested before setContentView, the order the platform requires for window
             // features.
-            swipePreviewDialog.requestWindowFeature(1);
+            swipePreviewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             swipePreviewDialog.setContentView(R.layout.on_swipe_dialog);
             WindowManager.LayoutParams myDialogWindowAttributes = swipePreviewDialog.getWindow().getAttributes();
             myDialogWindowAttributes.windowAnimations = R.style.SlidingDialogAnimationy;

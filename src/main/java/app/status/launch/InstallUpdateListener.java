@@ -31,11 +31,11 @@ public final class InstallUpdateListener implements TaskSuccessListener {
         Objects.requireNonNull(mainActivity);
         // Runs only when updateAvailability is 2; every other value does nothing.
         if (appUpdateInfo.updateAvailability == 2) {
-            AppUpdateOptions options = AppUpdateOptions.defaultOptions(1);
+            AppUpdateOptions options = AppUpdateOptions.defaultOptions(AppUpdateOptions.IMMEDIATE);
             // Starts the flow only if a pending intent exists for these options.
             if ((appUpdateInfo.getPendingIntent(options) != null ? 1 : 0) == 1) {
                 try {
-                    mainActivity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, mainActivity, 42);
+                    mainActivity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateOptions.IMMEDIATE, mainActivity, 42);
                 } catch (IntentSender.SendIntentException e) {
                     // A send failure is only logged; no update flow starts.
                     e.printStackTrace();

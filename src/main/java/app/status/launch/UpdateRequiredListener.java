@@ -3,6 +3,7 @@ package app.status.launch;
 import android.content.IntentSender;
 
 import app.tasks.appupdate.AppUpdateInfo;
+import app.tasks.appupdate.AppUpdateOptions;
 
 import app.tasks.core.TaskSuccessListener;
 
@@ -32,7 +33,7 @@ public final class UpdateRequiredListener implements TaskSuccessListener {
             try {
                 // Same arguments as InstallUpdateListener, so both flows report to the activity
                 // with the same request code.
-                mainActivity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, mainActivity, 42);
+                mainActivity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateOptions.IMMEDIATE, mainActivity, 42);
             }
             catch (final IntentSender.SendIntentException ex) {
                 ex.printStackTrace();

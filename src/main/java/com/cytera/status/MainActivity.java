@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -165,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Below API 30, a single denied permission is enough to report access as missing.
         for (String permission : PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
@@ -180,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request 42 coming back with RESULT_CANCELED (0) closes this activity.
-        if (requestCode == 42 && resultCode == 0) {
+        if (requestCode == 42 && resultCode == RESULT_CANCELED) {
             finish();
         }
     }
@@ -195,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
             moveTaskToBack(true);
             return;
         }
-        Snackbar.make(this.viewPager, "Press Again to Exit", 0).show();
+        Snackbar.make(this.viewPager, "Press Again to Exit", Snackbar.LENGTH_LONG).show();
         this.lastBackPressTime = System.currentTimeMillis();
     }
 

@@ -3,6 +3,7 @@ package com.cytera.status;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -103,7 +104,7 @@ public class MainActivity2 extends AppCompatActivity {
             return ((AppOpsManager) getApplicationContext().getSystemService(AppOpsManager.class)).unsafeCheckOpNoThrow("android:manage_external_storage", getApplicationContext().getApplicationInfo().uid, getApplicationContext().getPackageName()) != 0;
         }
         for (String check : PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), check) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), check) != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
