@@ -30,7 +30,7 @@ public final class DeleteFileClickListener implements View.OnClickListener {
             adapter.files.remove(position);
             adapter.notifyDataSetChanged();
 
-            Toast.makeText(adapter.context, (CharSequence)"File Deleted", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.context, "File Deleted", Toast.LENGTH_SHORT).show();
         }
         else {
             Toast.makeText(adapter.context, R.string.unable_to_delete, Toast.LENGTH_SHORT).show();

@@ -42,10 +42,10 @@ public class SavedFilesAdapter extends RecyclerView.Adapter
         RequestBuilder requestBuilder;
         // Videos and images take different load paths to produce the thumbnail.
         if (file.isVideo) {
-            requestBuilder = (RequestBuilder) Glide.with(this.context).asBitmap().load(file.file).transform(new CenterCrop(), new RoundedCorners(20));
+            requestBuilder = Glide.with(this.context).asBitmap().load(file.file).transform(new CenterCrop(), new RoundedCorners(20));
         }
         else {
-            requestBuilder = (RequestBuilder) Glide.with(this.context).load(file.file).transform(new CenterCrop(), new RoundedCorners(20));
+            requestBuilder = Glide.with(this.context).load(file.file).transform(new CenterCrop(), new RoundedCorners(20));
         }
         requestBuilder.into(holder.thumbnail);
         // The delete handler captures this bind's position, which stays valid only until the list
@@ -55,7 +55,7 @@ public class SavedFilesAdapter extends RecyclerView.Adapter
         holder.shareButton.setOnClickListener(new ShareFileClickListener(this, file));
         // A fresh full-screen view is inflated on every bind and handed to that item's preview
         // handler.
-        final View view = LayoutInflater.from(this.context).inflate(R.layout.view_video_full_screen, (ViewGroup) null);
+        final View view = LayoutInflater.from(this.context).inflate(R.layout.view_video_full_screen, null);
         holder.thumbnail.setOnClickListener(new VideoPreviewClickListener(this, file, view, position));
     }
     

@@ -22,9 +22,9 @@ public final class ShareFileClickListener implements View.OnClickListener {
         Objects.requireNonNull(host);
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType(file.isVideo ? "video/mp4" : "image/jpg");
-        Uri fileUri = Uri.parse(new StringBuilder("file://").append(file.file.getAbsolutePath()).toString());
+        Uri fileUri = Uri.parse("file://" + file.file.getAbsolutePath());
         shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
-        host.context.startActivity(Intent.createChooser(shareIntent, (CharSequence)"Share file"));
+        host.context.startActivity(Intent.createChooser(shareIntent, "Share file"));
 
     }
 

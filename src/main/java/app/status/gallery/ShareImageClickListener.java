@@ -23,11 +23,11 @@ public final class ShareImageClickListener implements View.OnClickListener {
         Objects.requireNonNull(host);
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("image/jpg");
-        Uri imageFileUri = Uri.parse(new StringBuilder("file://").append(file.file.getAbsolutePath()).toString());
+        Uri imageFileUri = Uri.parse("file://" + file.file.getAbsolutePath());
         shareIntent.putExtra("android.intent.extra.STREAM", imageFileUri);
         // The chooser runs from the adapter's context, so the user picks the receiving app every
         // time.
-        host.context.startActivity(Intent.createChooser(shareIntent, (CharSequence)"Share image"));
+        host.context.startActivity(Intent.createChooser(shareIntent, "Share image"));
 
     }
     

@@ -22,9 +22,9 @@ public final class ShareVideoClickListener implements View.OnClickListener {
         Objects.requireNonNull(host);
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("video/mp4");
-        Uri videoFileUri = Uri.parse(new StringBuilder("file://").append(file.file.getAbsolutePath()).toString());
+        Uri videoFileUri = Uri.parse("file://" + file.file.getAbsolutePath());
         shareIntent.putExtra("android.intent.extra.STREAM", videoFileUri);
-        host.context.startActivity(Intent.createChooser(shareIntent, (CharSequence)"Share image"));
+        host.context.startActivity(Intent.createChooser(shareIntent, "Share image"));
 
     }
     

@@ -33,7 +33,7 @@ public final class InstallUpdateListener implements TaskSuccessListener {
         if (appUpdateInfo.updateAvailability == 2) {
             AppUpdateOptions options = AppUpdateOptions.defaultOptions(AppUpdateOptions.IMMEDIATE);
             // Starts the flow only if a pending intent exists for these options.
-            if ((appUpdateInfo.getPendingIntent(options) != null ? 1 : 0) == 1) {
+            if (appUpdateInfo.getPendingIntent(options) != null) {
                 try {
                     mainActivity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateOptions.IMMEDIATE, mainActivity, 42);
                 } catch (IntentSender.SendIntentException e) {

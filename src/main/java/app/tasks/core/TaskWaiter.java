@@ -5,7 +5,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Listener whose latch is released by whichever outcome arrives first.
  */
-public final class TaskWaiter extends Object
+public final class TaskWaiter
         implements TaskSuccessListener, TaskFailureListener {
 
     /**

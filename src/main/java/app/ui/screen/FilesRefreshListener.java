@@ -14,7 +14,6 @@ public final class FilesRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public final void onRefresh() {
-        int defaultMode = SavedFilesFragment.defaultMode;
         this.owner.scanFiles();
     }
 }
