@@ -30,8 +30,6 @@ import java.util.List;
  */
 public class SavedFilesFragment extends Fragment {
 
-    public static final int defaultMode = 0;
-
     public final List<StatusItem> files = new ArrayList<>();
     public final Handler handler = new Handler();
     public RecyclerView recyclerView;
